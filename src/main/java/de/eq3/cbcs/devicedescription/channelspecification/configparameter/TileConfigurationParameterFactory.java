@@ -21,7 +21,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
 	 */
 	public static void fillParameterList(HashMap<ParameterMapKey, ConfigurationParameter> configurationParameterList) throws NoSuchTypeConverterException{
 				
-		// BASE_IMAGE is a 2-byte value at index 0 of list 1, so it covers the full unsigned range
+		// BASE_IMAGE is a 2-byte value at index 1 of list 36, so it covers the full unsigned range
 		// 0 to 65535.
 		configurationParameterList.put(new ParameterMapKey("BASE_IMAGE"), 
 		                               create16bitInteger("BASE_IMAGE", 1, 0, 0, 65535));
@@ -55,7 +55,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
 	// Configuration parameter creators
 	
 	
-    private static ConfigurationParameter create16bitInteger(String name, int listNumber, int defaultValue, int minValue, int maxValue) throws NoSuchTypeConverterException {
+    private static ConfigurationParameter create16bitInteger(String name, int index, int defaultValue, int minValue, int maxValue) throws NoSuchTypeConverterException {
         return new ConfigurationParameter(
             										name,
             										LogicalType.INTEGER, 
@@ -63,7 +63,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
             										getRWIOOperations(), 
             										null,
             										36, 
-            										listNumber, 
+            										index, 
             										0, 
             										2, 
             										0, 
@@ -81,7 +81,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
      * bits, and 12 would give 1 byte and 4 bits. The min and max are the first and last strings,
      * so enumStrings must be in ascending order.
      */
-    private static ConfigurationParameter createEnumeration(String parameterName, int listNumber, int bitIndex, int bitLength, String[] enumStrings, int[] enumValues, int defaultValueIndex) throws NoSuchTypeConverterException {
+    private static ConfigurationParameter createEnumeration(String parameterName, int index, int bitIndex, int bitLength, String[] enumStrings, int[] enumValues, int defaultValueIndex) throws NoSuchTypeConverterException {
         return new ConfigurationParameter(
             										parameterName,
             										LogicalType.ENUM, 
@@ -89,7 +89,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
             										getRWIOOperations(), 
             										new StringEnumToInteger(enumStrings, enumValues),
             										36, 
-            										listNumber, 
+            										index, 
             										bitIndex, 
             										bitLength / 8,
             										bitLength % 8, 
@@ -103,7 +103,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
      * The converter width of 16 and the byte length of 16 must stay the same, and the max is given
      * as a pattern string rather than a number.
      */
-    private static ConfigurationParameter createUTF8Text(String parameterName, int listNumber, String defaultValue) throws NoSuchTypeConverterException {
+    private static ConfigurationParameter createUTF8Text(String parameterName, int index, String defaultValue) throws NoSuchTypeConverterException {
         return new ConfigurationParameter(
             										parameterName,
             										LogicalType.STRING, 
@@ -111,7 +111,7 @@ public class TileConfigurationParameterFactory extends AbstractParameterFactory 
             										getRWIOOperations(), 
             										new Utf8StringToInteger(16),
             										36, 
-            										listNumber, 
+            										index, 
             										0, 
             										16, 
             										0,
